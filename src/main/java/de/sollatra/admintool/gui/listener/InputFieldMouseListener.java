@@ -1,0 +1,88 @@
+package de.sollatra.admintool.gui.listener;
+
+import de.sollatra.admintool.actions.PopupActions;
+import de.sollatra.admintool.gui.AdminGUI;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.text.JTextComponent;
+
+public class InputFieldMouseListener implements MouseListener {
+	
+	private AdminGUI gui = null;
+
+	public InputFieldMouseListener(AdminGUI akzGUI){
+		
+		gui = akzGUI;
+		
+	}
+	
+	//###################################
+	//########### Popup-Menü ############
+	//###################################	
+	
+	@Override
+	public void mousePressed(MouseEvent me) {		
+		chooseMouseAction(me);		
+	}
+
+	@Override
+	public void mouseReleased(MouseEvent me){
+		chooseMouseAction(me);		
+	}	
+	
+	private void chooseMouseAction(MouseEvent me){
+		
+		Object source = me.getSource();
+		
+		if (me.isPopupTrigger() && source instanceof JTextComponent) {	
+				createPopupTextField(me);
+				return;
+		}
+		
+	}
+	
+	public void createPopupTextField(MouseEvent me){
+		
+		Object eventSource = me.getSource();
+		JPopupMenu popup = new JPopupMenu();
+	    JMenuItem mi = null;
+	    
+	    // Ausschneiden
+	    mi = new JMenuItem("Ausschneiden");
+	    mi.setActionCommand("Ausschneiden");
+	    mi.addActionListener(new PopupActions(gui,eventSource));
+	    popup.add(mi);
+	    
+	    // Kopieren
+	    mi = new JMenuItem("Kopieren");
+	    mi.setActionCommand("Kopieren");
+	    mi.addActionListener(new PopupActions(gui,eventSource));	
+	    popup.add(mi);	    
+
+	    // Einfügen
+	    mi = new JMenuItem("Einfügen");
+	    mi.setActionCommand("Einfügen");
+	    mi.addActionListener(new PopupActions(gui,eventSource));
+	    popup.add(mi);
+
+	    popup.addSeparator();
+	    
+	    // Alles Markieren
+	    mi = new JMenuItem("Alles Markieren");
+	    mi.setActionCommand("Alles Markieren");
+	    mi.addActionListener(new PopupActions(gui,eventSource));
+	    popup.add(mi);	    
+	    
+	    popup.show(me.getComponent(), me.getX(), me.getY());		
+		
+	}
+	
+	@Override public void mouseClicked(MouseEvent e) {}
+	@Override public void mouseEntered(MouseEvent e) {}
+	@Override public void mouseExited(MouseEvent e) {}
+
+}
