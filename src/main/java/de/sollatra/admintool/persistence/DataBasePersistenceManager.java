@@ -1198,14 +1198,9 @@ public class DataBasePersistenceManager {
                 try {
                     locked += this.insertLockForTransaction.executeUpdate();
                 } catch (SQLException e) {
-                    logger.info("setLockForAllTransactions -- SQLException, rollback angestoßen");
-                    try {
-                        this.connection.rollback();
-                        logger.info("setLockForAllTransactions, rollback -- ok, updateLockForTransaction aufgerufen");
-                        locked += updateLockForTransaction(lockString, transID);
-                    } catch (SQLException e1) {
-                        logger.warn("setLockForAllTransactions, rollback -- SQLException", e1);
-                    }
+                    // nur das fehlgeschlagene INSERT wird zurueckgenommen, die vorherigen bleiben
+                    logger.info("setLockForAllTransactions -- SQLException, updateLockForTransaction aufgerufen");
+                    locked += updateLockForTransaction(lockString, transID);
                 }
             }
             logger.debug("setLockForAllTransactions -- ok");
@@ -1377,6 +1372,9 @@ public class DataBasePersistenceManager {
                     + tableName + "'! return -3");
             return -3;
         }
+        // beim Vergleich kann die Adresstabelle um Spalten ergaenzt worden sein
+        tableColumnInfo = getTableColumnInfo(tableName);
+        anzahl = tableColumnInfo.size();
         if (!compareTableRows(getTableContent(tableName), toInsert)) {
             logger.warn("insertTableToContent -- übergebener Vector passt nicht zur Tabelle '"
                     + tableName + "'! return -3");
@@ -1517,6 +1515,7 @@ public class DataBasePersistenceManager {
         for (int m = 0; m < db.size(); m++) //DB-Tabelle
         {
 
+            datenSatz = -10;
             for (int n = 0; n < insert.size(); n++) //anzuhaengende Tabelle
             {
 
@@ -1753,6 +1752,14 @@ public class DataBasePersistenceManager {
 
     public void setNewConnection() {
         closeConnection();
+        // die vorbereiteten Statements gehoeren zur geschlossenen Verbindung
+        getCurrentUsers = getAllTransactions = getUserTransactions = getAllAnnotationsForTransaction = null;
+        updateLockOfTransaction = insertLockForTransaction = getLockForTransaction = insertAdminPasswort = null;
+        getAdminPasswort = updateAdminPasswort = getAllUserCerts = updateAllLocksWithUserid = removeAllLocks = null;
+        removeLocksByUserid = removeAllUserFromDB = removeUserFromDB = removeLockByTransaction = null;
+        getAllUserLockedTransactions = updateTransactionCert = updateAllTransactionCert = getAllLockedTransactions = null;
+        getAllNotLockedTransactions = countUserLockedTransactions = setLockForTransaction = deleteTableContent = null;
+        replaceTableContent = insertTableContent = removeTransactionById = setEnableTemplateToAll = setNextCertsNull = null;
         this.connection = this.dbConnection();
     }
 

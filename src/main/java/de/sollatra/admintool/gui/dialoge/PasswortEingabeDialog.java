@@ -197,7 +197,7 @@ public class PasswortEingabeDialog extends JDialog implements ActionListener {
 	private boolean checkPwFields() {
 
 		if (!checkPwd()) {
-			if (errorCount++ < MAX_RETRY) {
+			if (++errorCount < MAX_RETRY) {
 				JOptionPane.showMessageDialog(gui,
 						"Authentifikation fehlgeschlagen!\nVerbleibende Versuche: "
 								+ (MAX_RETRY - errorCount), "Fehler",

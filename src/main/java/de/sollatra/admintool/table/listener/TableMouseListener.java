@@ -44,7 +44,8 @@ public class TableMouseListener implements MouseListener {
 			this.logger = LogFactory.getLog(TableMouseListener.class);
 			this.gui = gui;
 			}
-		/** Auf die Table und die Selektion wird nur bei mouseReleased eingegangen
+		/** Auf die Table und die Selektion wird bei mouseReleased eingegangen,
+		 *  beim Druecken nur, wenn es der Popup-Trigger ist (X11)
 		 *  Es wird eine Referenz auf ein oder mehrere Objekte ermittelt
 		 */
 		@SuppressWarnings("null")
@@ -237,5 +238,7 @@ public class TableMouseListener implements MouseListener {
 
 		@Override
 		public void mousePressed(MouseEvent e) {
+			// unter X11 kommt der Popup-Trigger mit dem Druecken, nicht mit dem Loslassen
+			if (e.isPopupTrigger()) mouseReleased(e);
 		}
 }
