@@ -72,18 +72,29 @@ public abstract class AdminToolTestBasis {
 
     @After
     public void allesSchliessen() throws Exception {
-        for (int i = 0; i < 5; i++) {
+        SwingUtilities.invokeLater(() -> {
+            if (gui != null && gui.isDisplayable() && gui.getDbPersManager() != null) {
+                gui.closeGUI();
+            }
+        });
+        // offene Dialoge, auch solche, die das Beenden noch zeigt, werden geschlossen
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
             naEdt(() -> {
                 for (Window w : Window.getWindows()) {
-                    if (w instanceof AdminGUI && w.isDisplayable() && ((AdminGUI) w).getDbPersManager() != null) {
-                        ((AdminGUI) w).closeGUI();
+                    if (w instanceof JDialog) {
+                        w.dispose();
                     }
-                    w.dispose();
                 }
                 return null;
             });
-            Thread.sleep(100);
         }
+        naEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
         datenbankHerunterfahren(DB);
     }
 
@@ -402,5 +413,18 @@ public abstract class AdminToolTestBasis {
     protected String statusMit(String text) throws Exception {
         return warte("Status " + text, () -> gui.getStatusBar().getMessage().contains(text)
                 ? gui.getStatusBar().getMessage() : null);
+    }
+    /** die Tabellenzeilen der Vorgaenge mit diesen IDs */
+    protected int[] zeilen(int... ids) throws Exception {
+        java.util.Vector<?> inhalt = ((de.sollatra.admintool.table.DpmaTableModel) tabelle().getModel()).getContent();
+        int[] zeilen = new int[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            for (int z = 0; z < inhalt.size(); z++) {
+                if (((de.sollatra.admintool.business.DpmaTransaction) inhalt.get(z)).getTransactionId() == ids[i]) {
+                    zeilen[i] = z;
+                }
+            }
+        }
+        return zeilen;
     }
 }
