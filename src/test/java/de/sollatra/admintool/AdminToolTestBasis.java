@@ -314,10 +314,6 @@ public abstract class AdminToolTestBasis {
         naEdt(() -> null);
     }
 
-    protected JMenuItem menueEintrag(String eintrag) throws Exception {
-        return naEdt(() -> menueEintrag(gui.getJMenuBar().getSubElements(), eintrag));
-    }
-
     private static JMenuItem menueEintrag(MenuElement[] elemente, String eintrag) {
         for (MenuElement e : elemente) {
             if (e instanceof JMenuItem && eintrag.equals(((JMenuItem) e).getText())) {
@@ -403,10 +399,6 @@ public abstract class AdminToolTestBasis {
             fc.approveSelection();
         });
         naEdt(() -> null);
-    }
-
-    protected String status() throws Exception {
-        return naEdt(() -> gui.getStatusBar().getMessage());
     }
 
     /** wartet, bis die Statuszeile den Text enthaelt, und liefert sie */
