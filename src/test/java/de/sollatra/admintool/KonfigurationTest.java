@@ -119,6 +119,17 @@ public class KonfigurationTest extends AdminToolTestBasis {
         klicke(dialog("Das neue Passwort wurde übernommen!"), "OK");
         HashGen.setAlgorithm("MD5");
         assertEquals(Arrays.asList(HashGen.md5LowerCase("neu1")), abfrage("SELECT passwort FROM admintool WHERE id = 2"));
+
+        // der dritte falsche Versuch beendet das Programm und entfernt die Admin-Locks
+        menue("Admin-Passwort ändern");
+        aendern = dialog("Passwort ändern");
+        for (int versuch = 1; versuch <= 3; versuch++) {
+            passwoerter(aendern, "falsch");
+            klicke(aendern, "Übernehmen");
+            klicke(dialog(versuch < 3 ? "Das eingegebene alte Passwort ist falsch!" : "Maximale Loginversuche aufgebraucht"), "OK");
+        }
+        warte("Fenster geschlossen", () -> gui.isDisplayable() ? null : true);
+        assertEquals(Arrays.asList("2|CN=Bernd Kurz"), abfrage("SELECT transactionid, userid FROM locks"));
     }
 
     private void kopfKlick(DpmaTable t, String spalte) throws Exception {

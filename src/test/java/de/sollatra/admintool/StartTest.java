@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import de.sollatra.admintool.gui.AdminGUI;
 import de.sollatra.admintool.utils.HashGen;
 
+import java.awt.Frame;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.security.Permission;
@@ -106,7 +107,9 @@ public class StartTest extends AdminToolTestBasis {
         passwoerter(abfrage, "falsch");
         klicke(abfrage, "OK");
         klicke(dialog("Maximale Loginversuche aufgebraucht"), "OK");
-        warte("Fenster geschlossen", () -> gui.isDisplayable() ? null : true);
+        warte("Fenster geschlossen", () -> Arrays.stream(Frame.getFrames())
+                .anyMatch(f -> f instanceof AdminGUI && f.isDisplayable()) ? null : true);
+        assertEquals(Arrays.asList("2|CN=Bernd Kurz"), abfrage("SELECT transactionid, userid FROM locks"));
     }
 
     @Test

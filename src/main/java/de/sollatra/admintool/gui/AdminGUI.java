@@ -208,8 +208,9 @@ public class AdminGUI extends JFrame {
         	} while (! AdminFunctions.checkDbConnection());
         }
 
-        // Locks are only set once a connection is confirmed; removeAdminLocks in closeGUI undoes
-        // this on exit.
+        // Locks are only set once a connection is confirmed and the password accepted (a failed
+        // password disposes the window, and setAdminLock then sets nothing); removeAdminLocks in
+        // closeGUI undoes this on exit.
         setAdminLock();
 
         infoBox.setMessage("<HTML>Sie haben sich erfolgreich an den AdminTools für DPMAdirekt angemeldet." +
@@ -643,6 +644,8 @@ public class AdminGUI extends JFrame {
      */
 	
 	public void setAdminLock() {
+		// Fenster nach fehlgeschlagener Passworteingabe geschlossen: kein Admin-Lock
+		if (!isDisplayable()) return;
 		AdminFunctions.checkDbConnection();
 		// Result codes: 0 means all free transactions were locked, -1 means no connection, any
 		// other value leads to the partial-locking warning.

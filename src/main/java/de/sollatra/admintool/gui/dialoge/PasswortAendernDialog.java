@@ -155,7 +155,7 @@ public class PasswortAendernDialog extends JDialog implements ActionListener {
 			if (isMaster) {
 				dispose();
 				return false;
-			} else if (errorCount++ < MAX_RETRY) {
+			} else if (++errorCount < MAX_RETRY) {
 
 				JOptionPane.showMessageDialog(gui,
 						"Das eingegebene alte Passwort ist falsch!\nVerbleibende Versuche: "
@@ -168,6 +168,7 @@ public class PasswortAendernDialog extends JDialog implements ActionListener {
 						.showMessageDialog(gui,
 								"Authentifikation fehlgeschlagen!\nMaximale Loginversuche aufgebraucht!\nAnwendung wird beendet!",
 								"Fehler", JOptionPane.ERROR_MESSAGE);
+				gui.closeGUI();
 				gui.dispose();
 				return false;
 			}
