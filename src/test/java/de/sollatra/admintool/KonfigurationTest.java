@@ -97,6 +97,20 @@ public class KonfigurationTest extends AdminToolTestBasis {
             warte("Locks neu gesetzt", () -> abfrage("SELECT * FROM locks WHERE userid = '" + adminLock() + "'").size() == 4 ? true : null);
             menue("Beenden");
             assertEquals(0, abfrage("SELECT * FROM locks").size());
+
+            // erneuter Wechsel zum Server mit drei falschen Passwörtern: Programmende ohne Admin-Locks
+            weitererStart(PASSWORT);
+            wechsel("Standard Einzelplatz", PASSWORT);
+            warte("Einzelplatz", () -> gui.getTitle().contains("localhost") ? null : true);
+            abfrage = wechsel("Standard Multiuser", "falsch");
+            for (int versuch = 1; versuch <= 2; versuch++) {
+                klicke(dialog("Verbleibende Versuche: " + (3 - versuch)), "OK");
+                passwoerter(abfrage, "falsch");
+                klicke(abfrage, "OK");
+            }
+            klicke(dialog("Maximale Loginversuche aufgebraucht"), "OK");
+            warte("Fenster geschlossen", () -> gui.isDisplayable() ? null : true);
+            assertEquals(0, abfrage("SELECT * FROM locks WHERE userid = '" + adminLock() + "'").size());
         } finally {
             server.shutdown();
         }
@@ -130,6 +144,18 @@ public class KonfigurationTest extends AdminToolTestBasis {
         }
         warte("Fenster geschlossen", () -> gui.isDisplayable() ? null : true);
         assertEquals(Arrays.asList("2|CN=Bernd Kurz"), abfrage("SELECT transactionid, userid FROM locks"));
+    }
+
+    /** wechselt im Verbindungsdialog zu dieser Verbindung und gibt das Passwort ein */
+    private JDialog wechsel(String verbindung, String passwort) throws Exception {
+        menue("Datenbankverbindung konfigurieren");
+        JDialog konfig = dialog("Bitte die Verbindung zur Vorgangsdatenbank auswählen");
+        klicke(konfig, verbindung);
+        klicke(konfig, "OK");
+        JDialog abfrage = dialog("Admin-Passwort der DB eingeben");
+        passwoerter(abfrage, passwort);
+        klicke(abfrage, "OK");
+        return abfrage;
     }
 
     private void kopfKlick(DpmaTable t, String spalte) throws Exception {

@@ -644,9 +644,9 @@ public class AdminGUI extends JFrame {
      */
 	
 	public void setAdminLock() {
+		AdminFunctions.checkDbConnection();
 		// Fenster nach fehlgeschlagener Passworteingabe geschlossen: kein Admin-Lock
 		if (!isDisplayable()) return;
-		AdminFunctions.checkDbConnection();
 		// Result codes: 0 means all free transactions were locked, -1 means no connection, any
 		// other value leads to the partial-locking warning.
 		int ergebnis = AdminFunctions.setAdminLockForTransactions();
