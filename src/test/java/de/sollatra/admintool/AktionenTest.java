@@ -13,6 +13,7 @@ import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.UIManager;
 
 import org.junit.Test;
 
@@ -89,6 +90,15 @@ public class AktionenTest extends AdminToolTestBasis {
             assertEquals("Berg", ((Vector<?>) zeilen.get(0)).get(1));
             assertEquals(11, ((Vector<?>) zeilen.get(0)).size());
         }
+        // derselbe Name ohne Endung: erst nach Rückfrage ersetzt
+        menue("Adressbuch exportieren");
+        datei(new File(home, "export"));
+        klicke(dialog("Soll die ausgewählte Datei ersetzt werden?"), UIManager.getString("OptionPane.yesButtonText"));
+        statusMit("Das Adressbuch wurde erfolgreich gespeichert!");
+        // Ordner fehlt: keine Erfolgsmeldung
+        menue("Adressbuch exportieren");
+        datei(new File(home, "fehlt/export.adrBook"));
+        assertEquals(" Das Adressbuch wurde nicht gespeichert!", statusMit("gespeichert"));
     }
 
     private static Vector<Object> adresse(Object... spalten) {

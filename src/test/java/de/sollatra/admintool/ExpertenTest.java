@@ -96,6 +96,10 @@ public class ExpertenTest extends AdminToolTestBasis {
                 "CURRENTUSERS", "LOCKS", "METADATA", "TRANSACTIONS"}) {
             assertTrue(text, text.matches("(?s).*TRANSDBUSER\\." + tabelle + ": +Status: 1 \\(fehlerfrei\\).*"));
         }
+        // Datenbank nicht mehr erreichbar: Fehlermeldung
+        datenbankHerunterfahren(DB);
+        menue("Status (Integrität) aller Tabellen prüfen");
+        assertEquals(" Fehler beim Prüfen der Tabellenintegrität!", statusMit("Fehler"));
     }
 
     @Test

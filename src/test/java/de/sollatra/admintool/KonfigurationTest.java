@@ -44,6 +44,11 @@ public class KonfigurationTest extends AdminToolTestBasis {
 
         menue("Gesperrte Vorgänge listen, Locks entfernen");
         DpmaTable t = tabelle();
+        // nach der Nutzertabelle wird wieder die Vorgangstabelle gezeigt
+        menue("Aktuell angemeldete Nutzer ermitteln / aus der DB löschen");
+        statusMit("Nutzer gefunden");
+        menue("Gesperrte Vorgänge listen, Locks entfernen");
+        statusMit("Vorgänge gefunden");
         assertFalse(Arrays.asList(t.getMouseListeners()).contains(ToolTipManager.sharedInstance()));
         menue("Tabellen-Tooltipps anzeigen");
         warte("Tabelle angemeldet", () -> Arrays.asList(t.getMouseListeners()).contains(ToolTipManager.sharedInstance()) ? true : null);

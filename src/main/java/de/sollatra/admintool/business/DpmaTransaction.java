@@ -201,25 +201,26 @@ public class DpmaTransaction {
 
 		// if transactionproperties ist noch nicht belegt ...
 		if (transactionProperties == null) {
-			// Created once and reused, so entries put by earlier calls stay in it: an annotation3
-			// key remains after the annotations shrink to two.
+			// Created once and reused; it is emptied on every call, so an annotation3 key does
+			// not remain after the annotations shrink to two.
 			transactionProperties = new Properties();
 		}
+		transactionProperties.clear();
 
-		//  Properties mit Daten fuellen
-		transactionProperties.put("status", status);
-		transactionProperties.put("type", type);
-		transactionProperties.put("name", name);
+		//  Properties mit Daten fuellen; nicht gesetzte Felder (null) erhalten keinen Key
+		if (status != null) transactionProperties.put("status", status);
+		if (type != null) transactionProperties.put("type", type);
+		if (name != null) transactionProperties.put("name", name);
 		// The last-change text is stored under the key "date", not "lastChange".
-		transactionProperties.put("date", lastChange);
-		transactionProperties.put("description", description);
-		transactionProperties.put("documentReferenceNumber",
+		if (lastChange != null) transactionProperties.put("date", lastChange);
+		if (description != null) transactionProperties.put("description", description);
+		if (documentReferenceNumber != null) transactionProperties.put("documentReferenceNumber",
 				documentReferenceNumber);
-		transactionProperties.put("filingNumber", filingNumber);
-		transactionProperties.put("internalReference", internalReference);
-		transactionProperties.put("title", titleOfInvention);
-		transactionProperties.put("applicantName", applicantName);
-		transactionProperties.put("agentName", agentName);
+		if (filingNumber != null) transactionProperties.put("filingNumber", filingNumber);
+		if (internalReference != null) transactionProperties.put("internalReference", internalReference);
+		if (titleOfInvention != null) transactionProperties.put("title", titleOfInvention);
+		if (applicantName != null) transactionProperties.put("applicantName", applicantName);
+		if (agentName != null) transactionProperties.put("agentName", agentName);
 
 		// Annotations-Keys erhalten eine laufende Nummer angehaengt
 		Enumeration annotationEnum = annotations.elements();
@@ -229,7 +230,7 @@ public class DpmaTransaction {
 		while (annotationEnum.hasMoreElements()) {
 			String anno = (String) annotationEnum.nextElement();
 			String key = "annotation" + i;
-			transactionProperties.put(key, anno);
+			if (anno != null) transactionProperties.put(key, anno);
 			i++;
 		}
 		return transactionProperties;
@@ -270,8 +271,9 @@ public class DpmaTransaction {
 	}
 
 	public void removeLastAnnotation() {
-		// Throws NoSuchElementException when there are no annotations.
-		getAnnotations().remove(getAnnotations().lastElement());
+		// Removes by position, so of two equal texts the last one goes. Throws
+		// ArrayIndexOutOfBoundsException when there are no annotations.
+		getAnnotations().remove(getAnnotations().size() - 1);
 	}
 
 	/**
@@ -567,6 +569,7 @@ public class DpmaTransaction {
 
 			symbolUnscaled = image;
 		} else {
+			imgBytes = null;
 			symbolUnscaled = null;
 		}
 	}
@@ -576,8 +579,9 @@ public class DpmaTransaction {
 	 * @param icon
 	 */
 	public void setSymbolUnscaled(ImageIcon icon){
-		// Unlike the byte-array overload, this also replaces the symbol and leaves imgBytes
-		// untouched, so getSymbolUnscaledBytes can still return bytes from an earlier call.
+		// Unlike the byte-array overload, this also replaces the symbol. No bytes belong to the
+		// icon, so getSymbolUnscaledBytes returns null afterwards.
+		imgBytes = null;
 		symbolUnscaled = icon;
 		symbol = symbolUnscaled;
 	}

@@ -628,9 +628,9 @@ public class AdminGUI extends JFrame {
           	    JOptionPane.showMessageDialog(this, "Es konnte keine Verbindung zur Datenbank hergestellt werden.", null, JOptionPane.ERROR_MESSAGE);
           	    return;
 			}
-			// Warns only when the removal result is 0 while locks counted more or fewer than 0,
-			// e.g. locks = 5, ergebnis = 0.
-			if(ergebnis == 0 && ergebnis != locks) {
+			// Warns whenever fewer or more locks were removed than counted, e.g. locks = 5,
+			// ergebnis = 3.
+			if(ergebnis != locks) {
                 logger.info("Vorsicht! Nicht alle Admin-Locks konnten entfernt werden.");
                 JOptionPane.showMessageDialog(this,
                     "Vorsicht! Nicht alle Admin-Locks konnten entfernt werden.\n" +

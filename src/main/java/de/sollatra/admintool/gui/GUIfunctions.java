@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.io.File;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -100,8 +101,7 @@ public class GUIfunctions {
 			}
 		});
 
-		// fileReplaceOk starts at 0, which equals JOptionPane.YES_OPTION, so any path that does
-		// not set it ends the loop.
+		// Jede bestaetigte Auswahl setzt fileReplaceOk neu, auch nach einem angehaengten Dateityp.
 		File file = null;
 		int fileReplaceOk = 0;
 		// Dateiauswahl
@@ -117,23 +117,21 @@ public class GUIfunctions {
 				if (!file.getName().toLowerCase().endsWith(FILE_EXT.toLowerCase())) {
 					// nein: dann haenge die Endung an den Dateinamen
 					file = new File(file.getPath() + FILE_EXT);
+				}
+				if (dlgType.equals(GUIfunctions.SAVE) && file.exists()) {
+					// Only a Yes answer ends the loop. No, or closing the prompt, reopens the
+					// chooser.
+					fileReplaceOk = JOptionPane.showOptionDialog(
+						gui,
+						"Soll die ausgew\u00e4hlte Datei ersetzt werden?",
+						"Datei ersetzen?",
+						JOptionPane.YES_NO_OPTION,
+						JOptionPane.QUESTION_MESSAGE,
+						null,
+						null,
+						null);
 				} else {
-					// ja
-					if (dlgType.equals(GUIfunctions.SAVE) && file.exists()) {
-						// Only a Yes answer ends the loop. No, or closing the prompt, reopens the
-						// chooser.
-						fileReplaceOk = JOptionPane.showOptionDialog(
-							gui,
-							"Soll die ausgew\u00e4hlte Datei ersetzt werden?",
-							"Datei ersetzen?",
-							JOptionPane.YES_NO_OPTION,
-							JOptionPane.QUESTION_MESSAGE,
-							null,
-							null,
-							null);
-					} else {
-						fileReplaceOk = JOptionPane.YES_OPTION;
-					}
+					fileReplaceOk = JOptionPane.YES_OPTION;
 				}
 			} else {
 				return null;
@@ -163,13 +161,13 @@ public class GUIfunctions {
 	}
 	
 	public static void removeComponentByName(JFrame frame, String name){
-		int anzahl = frame.getComponentCount();
+		int anzahl = frame.getContentPane().getComponentCount();
 		String cName = "";
 		
 		for(int n=0; n<anzahl; n++){
-			cName = frame.getComponent(n).getName();
+			cName = frame.getContentPane().getComponent(n).getName();
 			if(cName != null && cName.equals(name)){
-				frame.remove(n);
+				frame.getContentPane().remove(n);
 				frame.validate();
 				break;
 			}
@@ -325,7 +323,8 @@ public class GUIfunctions {
 		className = className.replaceAll("%20", " ");
 		if (className.indexOf(".jar!") >= 0) {
 			// jar-datei
-			String jar = className.substring(6, className.indexOf(".jar!")+4);
+			// "file:" abschneiden; unter Windows versteht File auch "/C:/..."
+			String jar = className.substring(5, className.indexOf(".jar!")+4);
 			return new File(jar).getParentFile();
 		} else {
 			// normales Projekt - Start der main-Class
@@ -336,11 +335,11 @@ public class GUIfunctions {
 	/**
 	 * Walks up the parent chain recursively, so panel must have a JFrame or JDialog ancestor.
 	 */
-	public static JFrame getParentDialog(Container panel) {
+	public static Window getParentDialog(Container panel) {
 		if (panel.getParent() instanceof JFrame) {
 			return (JFrame) panel.getParent();
 		} else if (panel.getParent() instanceof JDialog) {
-			return (JFrame) panel.getParent();
+			return (JDialog) panel.getParent();
 		} else {
 			return getParentDialog(panel.getParent());
 		}

@@ -239,6 +239,8 @@ public class DataBasePersistenceManager {
                         columnInfoList.add(info);
                     }
                     currentResult.close();
+                    statement.close();
+                    set.close();
                     logger.debug("getTableColumnInfo: Informationen erfolgreich gelesen!");
                     return columnInfoList;
                 } else {
@@ -1150,6 +1152,8 @@ public class DataBasePersistenceManager {
                             + " rollback angestoßen", e);
                     try {
                         this.connection.rollback();
+                        // die zurueckgenommenen Locks zaehlen nicht mehr als gesetzt
+                        locked = 0;
                         logger.info("setLockForAllNotLockedTransactions, rollback -- ok");
                     } catch (SQLException e1) {
                         logger.warn("setLockForAllNotLockedTransactions, rollback -- SQLException", e1);
@@ -1242,6 +1246,7 @@ public class DataBasePersistenceManager {
                 vector.add(zeile);
             }
             set.close();
+            statement.close();
             logger.debug("getTableContent -- Inhalte ausgelesen!");
             return vector;
         } catch (SQLException e) {
@@ -1355,7 +1360,7 @@ public class DataBasePersistenceManager {
         anzahl = tableColumnInfo.size();
         logger.warn("insertTableContent -- Anzahl Spalten: " + anzahl);
 
-        if (tableName.equals(AdminFunctions.ADDRESS_DB)) //bei der Adresstabelle fehlende Spalten mit Nullwerten auffuellen
+        if (tableName.equals(AdminFunctions.ADDRESS_DB) && !toInsert.isEmpty()) //bei der Adresstabelle fehlende Spalten mit Nullwerten auffuellen
         {
             importSize = ((Vector) toInsert.get(0)).size();
             logger.warn("insertTableContent -- Anzahl zu addierende Spalten: " + (anzahl - importSize));
@@ -1435,8 +1440,10 @@ public class DataBasePersistenceManager {
                                 insertTableContent.setInt(param, 0);
                             }
                         }
-                        if (tableColumnInfo.get(m).getColumnType() == 12) {
+                        else if (tableColumnInfo.get(m).getColumnType() == 12) {
                             insertTableContent.setString(param, (String) vec.get(m));
+                        } else {
+                            insertTableContent.setObject(param, vec.get(m));
                         }
                         param++;
                     }
@@ -1491,6 +1498,8 @@ public class DataBasePersistenceManager {
                     logger.warn("compareTableRowNumber -- Fehler auch nach Anpassen der Adressbuchtabelle -- return false");
                     return false;
                 }
+            } else {
+                return false;
             }
         }
         logger.debug("compareTableRowNumber -- Anzahl der Tabellenspalten = " + columnCount + ", return true");
@@ -1561,6 +1570,7 @@ public class DataBasePersistenceManager {
         } catch (Exception e) {
             try {
                 connection.rollback();
+                connection.setAutoCommit(true);
                 logger.debug("alterAddressbook -- rollback - ok");
             } catch (SQLException e1) {
                 logger.warn("alterAddressbook -- Fehler beim rollback! - return false", e1);
@@ -1634,6 +1644,7 @@ public class DataBasePersistenceManager {
                 ergebnis.add(dbIntegrity);
             }
             set.close();
+            prepStat.close();
             logger.debug("checkDbIntegrity -- ok");
             return ergebnis;
         } catch (SQLException e) {
@@ -1671,6 +1682,7 @@ public class DataBasePersistenceManager {
                 ergebnis.add(table);
             }
             set.close();
+            prepStat.close();
             logger.debug("getAllUserTables -- ok");
             return ergebnis;
         } catch (SQLException e) {
@@ -1713,6 +1725,7 @@ public class DataBasePersistenceManager {
                 ergebnis.add(result);
             }
             set.close();
+            prepStat.close();
             logger.debug("checkSpaceSaving -- ok");
             return ergebnis;
         } catch (SQLException e) {

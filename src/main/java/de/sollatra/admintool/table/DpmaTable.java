@@ -37,8 +37,8 @@ public class DpmaTable extends JTable {
 	}
 
 	/**
-	 * Columns are indexed by identifier only here. Columns added to the column model later are not
-	 * found by getColumn(Object).
+	 * Columns are indexed by identifier here and when the columns are rebuilt from the model.
+	 * Columns added to the column model otherwise are not found by getColumn(Object).
 	 */
 	private void standard(TableModel tm, AdminGUI gui) {
 		super.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -49,6 +49,8 @@ public class DpmaTable extends JTable {
 		this.setBackground(gui.getBackgroundColor());
 
 		this.gui = gui;
+		// JTable(tm) baut die Spalten, bevor gui gesetzt ist; neu bauen, damit sie die GUI kennen
+		if (getAutoCreateColumnsFromModel()) createDefaultColumnsFromModel();
 
 		TableColumnModel colModel = getColumnModel();
 
@@ -95,10 +97,12 @@ public class DpmaTable extends JTable {
 				cm.removeColumn(cm.getColumn(0));
 			}
 
-			// Create new columns from the data model info
+			// Create new columns from the data model info; the lookup by name gets the new columns
+			existingColumns = new Hashtable();
 			for (int i = 0; i < m.getColumnCount(); i++) {
 				DpmaTableColumn newColumn = new DpmaTableColumn(i, gui);
 				addColumn(newColumn);
+				existingColumns.put(newColumn.getIdentifier(), newColumn);
 			}
 		}
 	}

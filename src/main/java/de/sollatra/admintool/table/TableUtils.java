@@ -93,6 +93,7 @@ public class TableUtils {
 	    currentTable = table;
 	} else {
 	    ((DpmaTableModel) transTable.getModel()).updateData(content);
+	    currentTable = transTable;
 	}
 
 	return transTable;
@@ -111,6 +112,7 @@ public class TableUtils {
 	    currentTable = table;
 	} else {
 	    ((DpmaTableModel) userTable.getModel()).updateData(content);
+	    currentTable = userTable;
 	}
 
 	return userTable;
@@ -166,8 +168,8 @@ public class TableUtils {
 	if (!new File(fileName).exists())
 	    return;
 
-	try {
-	    XMLDecoder xmlDecoder = new XMLDecoder(new FileInputStream(fileName));
+	try (FileInputStream in = new FileInputStream(fileName)) {
+	    XMLDecoder xmlDecoder = new XMLDecoder(in);
 	    Set<TableColumnLayoutInfo> tableColumnLayoutInfos = (Set<TableColumnLayoutInfo>) xmlDecoder.readObject();
 	    xmlDecoder.close();
 	    // Only saved columns, in saved order, go into the new model, so columns missing from the

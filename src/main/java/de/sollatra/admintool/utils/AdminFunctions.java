@@ -144,16 +144,20 @@ public class AdminFunctions {
     	Vector vec = gui.getDbPersManager().getTableContent(ADDRESS_DB);
 		File file = GUIfunctions.showFileDialog(gui, "Adressbuch speichern", "save");
 		if (vec != null && file != null){
-			try {
-				ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				ObjectOutputStream oos = new ObjectOutputStream(out);
 				oos.writeObject(vec);
 				oos.close();
 			}
 			catch(FileNotFoundException e){
 				logger.warn("saveAddressbookToFile -- FileNotFoundException -- return null", e);
+				gui.getStatusBar().setMessage("Das Adressbuch wurde nicht gespeichert!", Config.C_FEHLER);
+				return;
 			}
 			catch(IOException e){
 				logger.warn("saveAddressbookToFile -- IOException -- return null", e);
+				gui.getStatusBar().setMessage("Das Adressbuch wurde nicht gespeichert!", Config.C_FEHLER);
+				return;
 			}
 			gui.getStatusBar().setMessage("Das Adressbuch wurde erfolgreich gespeichert!", Config.C_OK);
 			logger.debug("saveAddressbookToFile -- OK");
@@ -168,8 +172,8 @@ public class AdminFunctions {
 		File file = GUIfunctions.showFileDialog(gui, "Adressbuch laden", "");
 		Vector<?> vec = null;
 		if (file != null){
-			try {
-				ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+			try (FileInputStream in = new FileInputStream(file)) {
+				ObjectInputStream ois = new ObjectInputStream(in);
 				vec = (Vector)ois.readObject();
 				ois.close();
 			}
@@ -233,6 +237,12 @@ public class AdminFunctions {
     		status = gui.getDbPersManager().checkDbIntegrity();
     		if (status != null){
         		anzahl = status.size();	
+    		} else {
+    			if (!silent){
+    				gui.getStatusBar().setMessage("Fehler beim Prüfen der Tabellenintegrität!", Config.C_FEHLER);
+    			}
+    			logger.error("Fehler beim Prüfen der Tabellen-Integrität!");
+    			return false;
     		}
     		Iterator<DbResult> it = status.iterator();
     		while(it.hasNext()){
@@ -363,7 +373,11 @@ public class AdminFunctions {
     		}
     		
     		newResult = checkSpaceSizeAndSaving(true);
-    		if (!silent){
+    		ok = newResult != null;
+    		if (!silent && !ok){
+    			gui.getStatusBar().setMessage("Wahrscheinlich gab es Fehler beim Prüfen der Tabellenintegrität! Bitte führen Sie eine Statusprüfung durch!", Config.C_FEHLER);
+    		}
+    		if (!silent && ok){
     			JTextArea textComp = new JTextArea();
     			String text = "Mögliche Platzfreigabe nach durchgeführter Kompression:\n\n";
     			text += String.format("%-40s%15s%15s", "Tabelle", "vorher", "nachher") + "\n";

@@ -26,7 +26,7 @@ import javax.swing.filechooser.FileFilter;
  */
 public class CommonUtils {
 
-	private static File cfgFile = new File(".\\FileSend.cfg");
+	private static File cfgFile = new File(".", "FileSend.cfg");
 	
 	private static AdminGUI gui = null;
 	
@@ -167,6 +167,7 @@ public class CommonUtils {
 		} catch (Exception e) {
 			// Open or read failures give null, which hashString turns into an empty string. An
 			// unknown algorithm fails earlier, in getInstance, and is thrown.
+			e.printStackTrace();
 			return null;
 		} finally {
 			if (in != null)
@@ -233,12 +234,12 @@ public class CommonUtils {
 
 		if (!file.exists()) return false;
 
-		try {
+		try (FileInputStream in = new FileInputStream(file)) {
 			// Nothing is read. Constructing the stream only checks that the file starts with a
 			// serialization header; a bad header raises an IOException.
 			@SuppressWarnings("unused")
 			ObjectInputStream ois = new ObjectInputStream(
-					new FileInputStream(file));
+					in);
 			ois.close();
 			return true;
 		} catch (IOException e) {
@@ -290,9 +291,9 @@ public class CommonUtils {
 	 */
 	private static boolean loadConfig(File file, Config config)  {
 
-		try {
+		try (FileInputStream in = new FileInputStream(file)) {
 			@SuppressWarnings("unused")
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+			ObjectInputStream ois = new ObjectInputStream(in);
 
 			ois.close();
 			return true;

@@ -197,9 +197,10 @@ public class Config {
 		try {
 			// Property Datei laden
 			if (adminGUIConfFile != null){
-				FileInputStream in = new FileInputStream(adminGUIConfFile);
-				properties.load(in);
-				in.close();
+				try (FileInputStream in = new FileInputStream(adminGUIConfFile)) {
+					properties.load(in);
+					in.close();
+				}
 				
 				// A file lacking a required key is discarded whole and replaced by the defaults.
 				if (!checkPropertiesKey()){
@@ -228,9 +229,10 @@ public class Config {
 		
 		try {
 			if (dbConfFile != null) {
-			FileInputStream in = new FileInputStream(dbConfFile);
-			dbProp.load(in);
-			in.close();
+			try (FileInputStream in = new FileInputStream(dbConfFile)) {
+				dbProp.load(in);
+				in.close();
+			}
 			// A missing "url" key gives null, which is handled below like an empty value.
 			con = (String) dbProp.getProperty(DB_KEY);
 		} else { logger.debug(dbConfFile + " nicht gefunden. return - leerer String"); }
@@ -276,11 +278,12 @@ public class Config {
 		// Datei schreiben
 		try {
 
-			FileOutputStream out = new FileOutputStream(this.adminGUIConfFile);
+			try (FileOutputStream out = new FileOutputStream(this.adminGUIConfFile)) {
 
-			// Request the Properties object to store its contents.
-			properties.store(out, "---No Comment---");
-			out.close();
+				// Request the Properties object to store its contents.
+				properties.store(out, "---No Comment---");
+				out.close();
+			}
 			logger.info("AdminTool - Konfigurationsfile gespeichert!");
 
 		} catch (FileNotFoundException e) {

@@ -8,6 +8,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
+import javax.swing.text.html.HTMLDocument;
 
 /**
  * Klasse InfoBox
@@ -91,10 +92,20 @@ public class InfoBox extends JPanel {
 	 */
 	public void setMessage(String message, Color color) {
 		// The colour persists for later setMessage(String) calls until resetInfoBox restores
-		// black.
+		// black. HTML ignores the foreground, so the colour goes into the document's stylesheet.
 		this.infoArea.setForeground(color);
+		setTextColor(color);
 		this.infoArea.setText(message);
 		this.infoArea.setCaretPosition(0);
+	}
+
+	/**
+	 * Setzt die Textfarbe des HTML-Dokuments
+	 * @param color
+	 */
+	private void setTextColor(Color color) {
+		((HTMLDocument) this.infoArea.getDocument()).getStyleSheet().addRule(
+				String.format("body { color: #%06x; }", color.getRGB() & 0xFFFFFF));
 	}
 
 	/**
@@ -118,6 +129,7 @@ public class InfoBox extends JPanel {
 	 */
 	public void resetInfoBox() {
 		this.infoArea.setForeground(DefaultForegroundColor);
+		setTextColor(DefaultForegroundColor);
 		this.infoArea.setText("");
 	}
 	

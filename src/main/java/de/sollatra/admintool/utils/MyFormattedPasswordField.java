@@ -232,7 +232,7 @@ public class MyFormattedPasswordField extends JPasswordField {
 
 			// Typing and pasting in Swing text components go through replace, so this is the main
 			// check.
-			if (!expression.equals("") && ! text.matches(expression)) {
+			if (!expression.equals("") && text != null && ! text.matches(expression)) {
 				
 				if (statusBar != null)
 
@@ -240,7 +240,7 @@ public class MyFormattedPasswordField extends JPasswordField {
 
 				throw new BadLocationException(EXEPT_EXPRESSION, offset);
 				
-			} else if ((filterBypass.getDocument().getLength() + text.length() - length) <= maxCharacters) {
+			} else if ((filterBypass.getDocument().getLength() + (text == null ? 0 : text.length()) - length) <= maxCharacters) {
 				
 				// The selected characters (length) are removed first and count as freed. 10
 				// characters with 2 selected and 3 pasted gives 11, which is refused at a limit of

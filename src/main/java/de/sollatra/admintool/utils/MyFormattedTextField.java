@@ -185,7 +185,7 @@ public class MyFormattedTextField extends JFormattedTextField {
         	if (DEBUG) System.out.println("in DocumentSizeFilter's replace method");
 
         	/* Check whether a RE-Expression was set and the input text valid */
-        	if (!expression.equals("")	&& !str.matches(expression)) {
+        	if (!expression.equals("")	&& str != null && !str.matches(expression)) {
         		if (statusBar != null) {
         			statusBar.setMessage(MELDUNG_EXPRESSION, Config.C_HINWEIS);
         		}
@@ -194,7 +194,7 @@ public class MyFormattedTextField extends JFormattedTextField {
 
             // The replaced length is subtracted: with max 5 and full content, selecting 2
             // characters and typing "x" gives 5 + 1 - 2 = 4, which fits.
-            if ((fb.getDocument().getLength() + str.length() - length) <= maxCharacters){
+            if ((fb.getDocument().getLength() + (str == null ? 0 : str.length()) - length) <= maxCharacters){
             	if (statusBar != null) {
             		statusBar.resetStatusBar();
             	}

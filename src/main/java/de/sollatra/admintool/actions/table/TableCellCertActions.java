@@ -87,7 +87,7 @@ public class TableCellCertActions extends AbstractAction {
 			message += "Geänderte Zertifikatszuordnungen: "+certChanged;
 		}
 		if(fehler > 0) {
-			if(certChanged > 0) message += ", ";
+			if(certChanged > 0) message += "Geänderte Zertifikatszuordnungen: "+certChanged+", ";
 			message += "Datenbankfehler: "+fehler;
 		}
 			

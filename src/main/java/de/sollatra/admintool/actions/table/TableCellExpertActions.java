@@ -153,17 +153,17 @@ public class TableCellExpertActions extends AbstractAction {
 		// Statusbehandlung...
 		String message = "Datenbank-Aktion ausgeführt. ";
 		// Only one of these lines can apply, because vorgang holds a single tag. When errors
-		// occurred, the count line is left out.
-		if(vorgang.equals(REMOVED_TRANS) && fehler == 0) {
+		// occurred, the count line is left out unless something was changed.
+		if(vorgang.equals(REMOVED_TRANS) && (fehler == 0 || ergebnis > 0)) {
 			message += "Gelöschte Vorgänge: "+ergebnis;
 		}
-		if(vorgang.equals(REMOVED_LOCKS) && fehler == 0) {
+		if(vorgang.equals(REMOVED_LOCKS) && (fehler == 0 || ergebnis > 0)) {
 			message += "Entfernte Vorgangslocks: "+ergebnis;
 		}
-		if(vorgang.equals(UPDATE) && fehler == 0) {
+		if(vorgang.equals(UPDATE) && (fehler == 0 || ergebnis > 0)) {
 			message += "Geänderte Vorgangslocks: "+ergebnis;
 		}
-		if(vorgang.equals(ENABLE_TEMPLATE) && fehler == 0) {
+		if(vorgang.equals(ENABLE_TEMPLATE) && (fehler == 0 || ergebnis > 0)) {
 			message += "Geänderte Berechtigungen von Vorlagen: "+ergebnis;
 		}
 		if(fehler > 0) {

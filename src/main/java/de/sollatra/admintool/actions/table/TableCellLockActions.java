@@ -80,7 +80,7 @@ public class TableCellLockActions extends AbstractAction {
 			message += "Entfernte Vorgangslocks: "+locksRemoved;
 		}
 		if(fehler > 0) {
-			if(locksRemoved > 0) message += ", ";
+			if(locksRemoved > 0) message += "Entfernte Vorgangslocks: "+locksRemoved+", ";
 			message += "Datenbankfehler: "+fehler;
 		}
 			

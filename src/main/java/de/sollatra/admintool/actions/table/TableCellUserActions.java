@@ -85,7 +85,7 @@ public class TableCellUserActions extends AbstractAction {
 			message += "Gelöschte Nutzer: "+userRemoved;
 		}
 		if(fehler > 0) {
-			if(userRemoved > 0) message += ", ";
+			if(userRemoved > 0) message += "Gelöschte Nutzer: "+userRemoved+", ";
 			message += "Datenbankfehler: "+fehler;
 		}
 			

@@ -220,7 +220,9 @@ public class ConfigDialog extends JDialog implements ActionListener, Serializabl
 				JOptionPane.showMessageDialog(null, "Es muss in jedem Feld ein Wert eingetragen werden!");
 			} else {
 				setOptions();
-				dispose();
+				// gespeichert wird in die Datei, die CommonUtils.checkAndLoadConfig liest
+				if (saveCfg(new File(".", "FileSend.cfg")).equals("fileSaved"))
+					dispose();
 			}
 		}
 
@@ -313,9 +315,9 @@ public class ConfigDialog extends JDialog implements ActionListener, Serializabl
 		if (file == null) {
 			return false;
 		} else {
-			try {
+			try (FileInputStream in = new FileInputStream(file)) {
 				ObjectInputStream ois = new ObjectInputStream(
-						new FileInputStream(file)) {
+						in) {
 					@Override
 					protected Class<?> resolveClass(ObjectStreamClass desc)
 							throws IOException, ClassNotFoundException {
@@ -382,9 +384,9 @@ public class ConfigDialog extends JDialog implements ActionListener, Serializabl
 				if (response == JOptionPane.CANCEL_OPTION)
 					return "cancelFile";
 			}
-			try {
+			try (FileOutputStream out = new FileOutputStream(file)) {
 				ObjectOutputStream oos = new ObjectOutputStream(
-						new FileOutputStream(file));
+						out);
 				
 				// The write order defines the file format and must match loadCfg.
 				oos.writeObject(tf1.getText());

@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.Vector;
 
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
 /**
@@ -57,6 +58,8 @@ public class TableHeaderMouseListener implements MouseListener {
 
 	@Override
 	public void mousePressed(MouseEvent e) {
+		// unter X11 kommt der Popup-Trigger mit dem Druecken, nicht mit dem Loslassen
+		if (e.isPopupTrigger()) mouseReleased(e);
 	}
 
 	/**
@@ -68,9 +71,9 @@ public class TableHeaderMouseListener implements MouseListener {
 	 */
 	@Override
 	public void mouseReleased(MouseEvent e) {
-		// The popup trigger is checked on release. A normal release sorts, and a popup release
-		// opens the header menu.
-		if (!e.isPopupTrigger()) {
+		// The popup trigger is checked on release and, under X11, on press. A release of another
+		// button than the right one sorts, and a popup trigger opens the header menu.
+		if (!e.isPopupTrigger() && !SwingUtilities.isRightMouseButton(e)) {
 			JTableHeader header = (JTableHeader) e.getSource();
 			final int col = header.columnAtPoint(e.getPoint());
 			final Vector contentToSort = ((DpmaTableModel) table.getModel()).getContent();
@@ -100,7 +103,7 @@ public class TableHeaderMouseListener implements MouseListener {
 			if (table.getModel() instanceof DpmaUserTableModel)
 				sortUser(contentToSort, name);
 
-		} else {
+		} else if (e.isPopupTrigger()) {
 			// Den Namen der Spalte für später ermitteln
 			JTableHeader header = (JTableHeader) e.getSource();
 			final int col = header.columnAtPoint(e.getPoint());
