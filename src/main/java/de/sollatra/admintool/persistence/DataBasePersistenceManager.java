@@ -1439,8 +1439,7 @@ public class DataBasePersistenceManager {
                             } else {
                                 insertTableContent.setInt(param, 0);
                             }
-                        }
-                        else if (tableColumnInfo.get(m).getColumnType() == 12) {
+                        } else if (tableColumnInfo.get(m).getColumnType() == 12) {
                             insertTableContent.setString(param, (String) vec.get(m));
                         } else {
                             insertTableContent.setObject(param, vec.get(m));
