@@ -226,14 +226,14 @@ public class AdminGUI extends JFrame {
 		JMenuBar menuBar = new JMenuBar();
 
 		// Das Hauptmenue
-		menuBar.add(createMenu1());
+		menuBar.add(createFileMenu());
 		menuBar.add(createConfigMenu());
-		menuBar.add(createMenu3());
+		menuBar.add(createActionMenu());
     // The expert and diagnosis menus are kept in fields so other classes can reach them through
     // getMenueExpert and getDbDiagnosisMenue.
-    expertMenue = createMenu4();
+    expertMenue = createExpertMenu();
     menuBar.add(expertMenue);
-    dbDiagnosisMenue = createMenu5();
+    dbDiagnosisMenue = createDiagnosisMenu();
     menuBar.add(dbDiagnosisMenue);
     
     // The glue takes all free width, pushing the help menu to the right edge of the bar.
@@ -248,12 +248,11 @@ public class AdminGUI extends JFrame {
      *
      * @return  Das erzeugte Menü.
      */
-    private JMenu createMenu1()
+    private JMenu createFileMenu()
     {
-        JMenu menu = new JMenu();
+        JMenu menu = new JMenu("Datei");
         JMenuItem mi = null;
 
-        menu = new JMenu("Datei");
         menu.setToolTipText("Das Dateimenü");
 
         mi = new JMenuItem("Öffnen");
@@ -292,12 +291,11 @@ public class AdminGUI extends JFrame {
      *
      * @return  Das erzeugte Menü.
      */
-    private JMenu createMenu3()
+    private JMenu createActionMenu()
     {
-        JMenu menu = new JMenu();
+        JMenu menu = new JMenu("Aktionen");
         JMenuItem mi = null;
 
-        menu = new JMenu("Aktionen");
         menu.setToolTipText("Aufruf der einzelnen Aktionen");
         
         mi = new JMenuItem("Aktuell angemeldete Nutzer ermitteln / aus der DB löschen");
@@ -332,10 +330,9 @@ public class AdminGUI extends JFrame {
         return menu;
     }
 
-    private JMenu createMenu4()
+    private JMenu createExpertMenu()
     {
-        JMenu menu = new JMenu();
-        menu = new JMenu("Experten - Modus");
+        JMenu menu = new JMenu("Experten - Modus");
         menu.setToolTipText("Aktionen im Expertenmodus (nur im Expertenmodus verfügbar)");
         itemExpertActions = new JMenuItem("Aktionen im Experten - Modus");
         itemExpertActions.setToolTipText("Im Expertenmodus sind besondere Aktionen verfügbar");
@@ -359,11 +356,10 @@ public class AdminGUI extends JFrame {
      *
      * @return  Das erzeugte Menü.
      */
-    private JMenu createMenu5()
+    private JMenu createDiagnosisMenu()
     {
-        JMenu menu = new JMenu();
+        JMenu menu = new JMenu("DB-Diagnostik");
         JMenuItem mi = null;
-        menu = new JMenu("DB-Diagnostik");
         menu.setToolTipText("Aufruf der Datenbank-Diagnostik (nur im Expertenmodus verfügbar)");
         mi = new JMenuItem("Status (Integrität) aller Tabellen prüfen");
         mi.setToolTipText("Prüft den Status aller Tabellen der Datenbank (Sind die Tabellen in Ordnung?)");
@@ -394,8 +390,7 @@ public class AdminGUI extends JFrame {
      * @return  Das erzeugte Menü.
      */
     private JMenu createHelp() {
-		JMenu help = null;
-		help = new JMenu("Über");
+		JMenu help = new JMenu("Über");
 		help.setToolTipText("Zeigt die Copyrights an");
 		JMenuItem mItem = new JMenuItem("Über ....");
 		mItem.setActionCommand("Über ....");
