@@ -39,7 +39,7 @@ public class DpmaTransaction {
 	private String sentHash;
 	private String receivedHash;
 	/**
-	 * Never initialised here, so setAnnotations must be called before addAnnotaition,
+	 * Never initialised here, so setAnnotations must be called before addAnnotation,
 	 * removeLastAnnotation, getTransactionProperties or getHTMLDump, or they throw
 	 * NullPointerException.
 	 */
@@ -93,7 +93,7 @@ public class DpmaTransaction {
 	 * Füge eine Bemerkung hinzu
 	 * @param annotation
 	 */
-	public void addAnnotaition(String annotation) {
+	public void addAnnotation(String annotation) {
 		annotations.add(annotation);
 	}
 

@@ -15,10 +15,7 @@ public class User {
 	public int getUserId() {
 		return userID;
 	}
-	/**
-	 * Named setId but sets the value returned by getUserId.
-	 */
-	public void setId(int userId) {
+	public void setUserId(int userId) {
 		this.userID = userId;
 	}
 

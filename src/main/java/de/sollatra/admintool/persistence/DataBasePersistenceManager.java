@@ -283,7 +283,7 @@ public class DataBasePersistenceManager {
             set = this.getCurrentUsers.executeQuery();
             while (set.next()) {
                 user = new User();
-                user.setId(set.getInt(1));
+                user.setUserId(set.getInt(1));
                 user.setUserName(set.getString(2));
                 user.setHostIP(set.getString(3));
                 users.add(user);

@@ -18,9 +18,9 @@ public class DpmaTableColumn extends TableColumn {
     private String propertiesKey;
     private AdminGUI gui = null;
     /**
-     * Shared by all columns. Only columns built after setColumnWith pick up a new value.
+     * Shared by all columns. Only columns built after setColumnWidth pick up a new value.
      */
-    private static int columnWith = 150;
+    private static int columnWidth = 150;
 
     public DpmaTableColumn(AdminGUI gui) {
 	standard(gui);
@@ -48,7 +48,7 @@ public class DpmaTableColumn extends TableColumn {
     private void standard(AdminGUI gui) {
 	this.gui = gui;
 	// Overrides any width passed to the constructor as the preferred width.
-	this.setPreferredWidth(columnWith);
+	this.setPreferredWidth(columnWidth);
 	this.setHeaderRenderer(new DpmaTableHeaderRenderer());
 	this.setCellRenderer(new DpmaTableCellRenderer(gui));
 	// The header value is usually still null here. JTable.addColumn later fills it from the model
@@ -88,11 +88,11 @@ public class DpmaTableColumn extends TableColumn {
 	return gui;
     }
 
-    public static int getColumnWith() {
-        return columnWith;
+    public static int getColumnWidth() {
+        return columnWidth;
     }
 
-    public static void setColumnWith(int rowWith) {
-        DpmaTableColumn.columnWith = rowWith;
+    public static void setColumnWidth(int columnWidth) {
+        DpmaTableColumn.columnWidth = columnWidth;
     }
 }

@@ -84,7 +84,7 @@ public class TableUtils {
 	    DpmaTransactionTableModel tm = new DpmaTransactionTableModel(content);
 	    // Must precede new DpmaTable, since each DpmaTableColumn reads the static width when
 	    // created: 150 per transaction column, 250 per user column.
-	    DpmaTableColumn.setColumnWith(150);
+	    DpmaTableColumn.setColumnWidth(150);
 	    DpmaTable table = new DpmaTable(tm, gui);
 	    configureTable(table);
 	    restoreLayout(table);
@@ -103,7 +103,7 @@ public class TableUtils {
 
 	if (userTable == null) {
 	    DpmaUserTableModel tm = new DpmaUserTableModel(content);
-	    DpmaTableColumn.setColumnWith(250);
+	    DpmaTableColumn.setColumnWidth(250);
 	    DpmaTable table = new DpmaTable(tm, gui);
 	    configureTable(table);
 	    restoreLayout(table);
@@ -136,7 +136,7 @@ public class TableUtils {
     }
 
     private void saveLayout(JTable table) {
-	String fileName = setFilename(table);
+	String fileName = getFilename(table);
 	TableColumnModel tableColumnModel = table.getColumnModel();
 	Set<TableColumnLayoutInfo> tableColumnLayoutInfos = new TreeSet<TableColumnLayoutInfo>();
 
@@ -162,7 +162,7 @@ public class TableUtils {
 
     @SuppressWarnings("unchecked")
     private void restoreLayout(JTable table) {
-	String fileName = setFilename(table);
+	String fileName = getFilename(table);
 
 	// Without a saved file the default column layout stays.
 	if (!new File(fileName).exists())
@@ -194,7 +194,7 @@ public class TableUtils {
      * The config directory string is joined directly to the file name, so it must end with a
      * separator. Other model types give null.
      */
-    private String setFilename(JTable table) {
+    private String getFilename(JTable table) {
 	if (table.getModel() instanceof DpmaTransactionTableModel)
 	    return new StringBuilder(String.valueOf(gui.getConfig().getUserConfigDir())).append(TRANS_FILE_NAME).toString();
 	else if (table.getModel() instanceof DpmaUserTableModel)

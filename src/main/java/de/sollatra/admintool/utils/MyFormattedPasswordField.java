@@ -151,7 +151,7 @@ public class MyFormattedPasswordField extends JPasswordField {
 
 		// Meldungen
 		private static final String MELDUNG_EXPRESSION = "Eingabezeichen nicht erlaubt!";
-		private static final String MELDUND_MAX_SIZE = "max. erlaubte Eingabestellen: ";
+		private static final String MELDUNG_MAX_SIZE = "max. erlaubte Eingabestellen: ";
 		private static final String EXEPT_EXPRESSION = "Neue Zeichen entsprechen nicht den Vorgaben!";
 		private static final String EXEPT_SIZE = "Neue Zeichen überschreiten die max. Länge!";
 
@@ -214,7 +214,7 @@ public class MyFormattedPasswordField extends JPasswordField {
 			} else {
 
 				if (statusBar != null)
-					statusBar.setMessage(MELDUND_MAX_SIZE + maxCharacters, Config.C_HINWEIS);
+					statusBar.setMessage(MELDUNG_MAX_SIZE + maxCharacters, Config.C_HINWEIS);
 
 				throw new BadLocationException(EXEPT_SIZE, offset);
 
@@ -253,7 +253,7 @@ public class MyFormattedPasswordField extends JPasswordField {
 			} else {
 
 				if (statusBar != null)
-					statusBar.setMessage(MELDUND_MAX_SIZE + maxCharacters, Config.C_HINWEIS);
+					statusBar.setMessage(MELDUNG_MAX_SIZE + maxCharacters, Config.C_HINWEIS);
 
 				throw new BadLocationException(EXEPT_SIZE, offset);
 

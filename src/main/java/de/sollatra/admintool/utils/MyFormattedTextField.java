@@ -93,7 +93,7 @@ public class MyFormattedTextField extends JFormattedTextField {
         private String expression = null;
 
         private static final String MELDUNG_EXPRESSION = "Eingabezeichen nicht erlaubt!";
-        private static final String MELDUND_MAX_SIZE = "max. erlaubte Eingabestellen: ";
+        private static final String MELDUNG_MAX_SIZE = "max. erlaubte Eingabestellen: ";
         public static final String EXEPT_EXPRESSION = "Neue Zeichen entsprechen nicht den Vorgaben!";
         public static final String EXEPT_SIZE = "Neue Zeichen \u00fcberschreiten die max. L\u00e4nge!";
 
@@ -162,7 +162,7 @@ public class MyFormattedTextField extends JFormattedTextField {
             	super.insertString(fb, offs, str, a);
             }else{   
             	if (statusBar != null){
-            		statusBar.setMessage(MELDUND_MAX_SIZE + maxCharacters, Config.C_HINWEIS);
+            		statusBar.setMessage(MELDUNG_MAX_SIZE + maxCharacters, Config.C_HINWEIS);
             	}
             	throw new BadLocationException(EXEPT_SIZE, offs);
 		    }
@@ -201,7 +201,7 @@ public class MyFormattedTextField extends JFormattedTextField {
             	super.replace(fb, offs, length, str, a);
             }else{
 		       if (statusBar != null) {
-		    	   statusBar.setMessage(MELDUND_MAX_SIZE + maxCharacters, Config.C_HINWEIS);
+		    	   statusBar.setMessage(MELDUNG_MAX_SIZE + maxCharacters, Config.C_HINWEIS);
 		       }
 			   throw new BadLocationException(EXEPT_SIZE, offs);
 		    }

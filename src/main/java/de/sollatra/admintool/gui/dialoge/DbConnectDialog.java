@@ -33,8 +33,8 @@ public class DbConnectDialog extends JDialog implements ActionListener,
 	private static final long serialVersionUID = 1L;
 	private AdminGUI gui;
 	private DbConnectDialog _dialog;
-	private int TF_WITH = 40;
-	private int BUTTON_WITH = 140;
+	private int TF_WIDTH = 40;
+	private int BUTTON_WIDTH = 140;
 	
 	private String dbConString;
 	private String oldDbConString;
@@ -53,9 +53,9 @@ public class DbConnectDialog extends JDialog implements ActionListener,
 		gui=adminGUI;
 		_dialog=this;
 		oldDbConString=gui.getConfig().getProperties().getProperty("DB_URL");
-		tf1 = new JTextField(TF_WITH);
-		tf2 = new JTextField(TF_WITH);
-		tf3 = new JTextField(TF_WITH);
+		tf1 = new JTextField(TF_WIDTH);
+		tf2 = new JTextField(TF_WIDTH);
+		tf3 = new JTextField(TF_WIDTH);
 
 		
 		addWindowListener(new WindowAdapter() {
@@ -158,20 +158,20 @@ public class DbConnectDialog extends JDialog implements ActionListener,
 		button.setActionCommand("OK");
 		button.setToolTipText("Einstellungen übernehemen.");
 		button.setMnemonic(KeyEvent.VK_L);
-		button.setPreferredSize(new Dimension(BUTTON_WITH, 20));
+		button.setPreferredSize(new Dimension(BUTTON_WIDTH, 20));
 
 		button.addActionListener(this);
 		panel.add(button);
 		button = new JButton("Verbindung testen");
 		button.setActionCommand("Verbindung testen");
 		button.setToolTipText("Testet die Datenbankverbindung.");
-		button.setPreferredSize(new Dimension(BUTTON_WITH, 20));
+		button.setPreferredSize(new Dimension(BUTTON_WIDTH, 20));
 		button.addActionListener(this);
 		panel.add(button);		
 		button = new JButton("Abbrechen");
 		button.setActionCommand("Abbrechen");
 		button.setToolTipText("Einstellungen ohne zu übernehmen abbrechen.");
-		button.setPreferredSize(new Dimension(BUTTON_WITH, 20));
+		button.setPreferredSize(new Dimension(BUTTON_WIDTH, 20));
 		button.addActionListener(this);
 		panel.add(button);
 		buttonPanel.add(panel);
