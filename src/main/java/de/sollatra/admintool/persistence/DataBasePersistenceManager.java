@@ -783,8 +783,7 @@ public class DataBasePersistenceManager {
                         input.close();
                         byte[] img = output.toByteArray();
                         transaction.setSymbol(img);
-                        byte[] img2 = img.clone();
-                        transaction.setSymbolUnscaled(img2);
+                        transaction.setSymbolUnscaled(img.clone());
                         logger.debug("getTransactionsForStatus, output -- ok");
                     } catch (IOException e) {
                         logger.warn("getTransactionsForStatus, output -- IOException -- return new Vector()");
@@ -1366,7 +1365,7 @@ public class DataBasePersistenceManager {
             logger.warn("insertTableContent -- Anzahl zu addierende Spalten: " + (anzahl - importSize));
             for (Object object : toInsert) {
                 Vector<?> zeile = (Vector) object;
-                while (((Vector) object).size() < anzahl) {
+                while (zeile.size() < anzahl) {
                     zeile.add(null);
                 }
             }

@@ -69,15 +69,12 @@ public class DpmaTableColumn extends TableColumn {
 	Object id = super.getIdentifier();
 
 	if (id instanceof String) {
-	    String tmp = (String) id;
-	    return tmp;
+	    return id;
 	}
 
 	// A JLabel identifier is reduced to its text so lookups by name match.
 	if (id instanceof JLabel) {
-	    JLabel value = (JLabel) id;
-	    String tmp = value.getText();
-	    return tmp;
+	    return ((JLabel) id).getText();
 	} else {
 	    return id;
 	}

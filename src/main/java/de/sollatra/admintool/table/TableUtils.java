@@ -196,9 +196,9 @@ public class TableUtils {
      */
     private String getFilename(JTable table) {
 	if (table.getModel() instanceof DpmaTransactionTableModel)
-	    return new StringBuilder(String.valueOf(gui.getConfig().getUserConfigDir())).append(TRANS_FILE_NAME).toString();
+	    return gui.getConfig().getUserConfigDir() + TRANS_FILE_NAME;
 	else if (table.getModel() instanceof DpmaUserTableModel)
-	    return new StringBuilder(String.valueOf(gui.getConfig().getUserConfigDir())).append(USER_FILE_NAME).toString();
+	    return gui.getConfig().getUserConfigDir() + USER_FILE_NAME;
 	return null;
     }
 

@@ -29,8 +29,7 @@ public class AdminFunctions {
 	
     public static boolean getCurrentUsers(){
     	if (checkDbConnection()){
-    		Vector content = null;
-    		content = gui.getDbPersManager().getCurrentUsers();
+    		Vector content = gui.getDbPersManager().getCurrentUsers();
 			gui.displayDpmaTable("angemeldete Nutzer", content);
 			String message = "Liste der angemeldeten Nutzer geladen!  " + content.size() + " "+ " Nutzer gefunden";
 			if (content.size() > 0){
@@ -50,8 +49,7 @@ public class AdminFunctions {
     }
     public static boolean getAllUsersTransaction(){
     	if (checkDbConnection()){
-    		Vector content = null;
-			content = gui.getDbPersManager().getUserTransactions();
+    		Vector content = gui.getDbPersManager().getUserTransactions();
 			gui.displayDpmaTable("Transactionen", content);
 			String message = "Liste aller Vorgänge geladen!  " + content.size() + " "+ " Vorgänge gefunden";
 			if (content.size() > 0){
@@ -70,8 +68,7 @@ public class AdminFunctions {
     
     public static boolean getAllTransactions(){
     	if (checkDbConnection()){
-    		Vector content = null;
-    		content = gui.getDbPersManager().getAllTransactions();
+    		Vector content = gui.getDbPersManager().getAllTransactions();
 			gui.displayDpmaTable("Transactionen", content);
 			String message = "Liste aller Vorgänge geladen!  " + content.size() + " "+ " Vorgänge gefunden";
 			if (content.size() > 0){
@@ -90,8 +87,7 @@ public class AdminFunctions {
     
     public static boolean getNotByAdminLockedTransactions(){
     	if (checkDbConnection()){
-    		Vector content = null;
-			content = gui.getDbPersManager().getAllUserLockedTransactions(gui.getConfig().getAdminLockString());
+    		Vector content = gui.getDbPersManager().getAllUserLockedTransactions(gui.getConfig().getAdminLockString());
 			gui.displayDpmaTable("Transactionen", content);
 			String message = "Liste der gesperrten Vorgänge geladen!  " + content.size() + " "+ " Vorgänge gefunden";
 			if (content.size() > 0){

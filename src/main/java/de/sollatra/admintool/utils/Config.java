@@ -234,7 +234,7 @@ public class Config {
 				in.close();
 			}
 			// A missing "url" key gives null, which is handled below like an empty value.
-			con = (String) dbProp.getProperty(DB_KEY);
+			con = dbProp.getProperty(DB_KEY);
 		} else { logger.debug(dbConfFile + " nicht gefunden. return - leerer String"); }
 		} catch (FileNotFoundException e) {
 			logger.debug(dbConfFile + " FileNotFoundException. return - leerer String"); }

@@ -97,7 +97,7 @@ public class DpmaTransactionComparator extends DpmaComparator {
             // Only the last annotation is used as the key. A transaction without annotations gets
             // an empty key, which sorts before any non-empty one when ascending.
             if (trans1.getAnnotations().size() > 0) {
-                firstElement = ((String) trans1.getAnnotations().get(trans1.getAnnotations().size() - 1)).toLowerCase().toLowerCase();
+                firstElement = ((String) trans1.getAnnotations().get(trans1.getAnnotations().size() - 1)).toLowerCase();
             } else {
                 firstElement = "";
             }

@@ -128,10 +128,9 @@ public class CertsChangeDialog extends JDialog implements ActionListener {
 	}
 	
 	private String[] getAllCerts() {
-		Vector content = null;
 		String[] certs = null;
 		if (gui.getDbPersManager().getDbConnection()) {
-			content = gui.getDbPersManager().getAllUserCerts();
+			Vector content = gui.getDbPersManager().getAllUserCerts();
 			certCount = content.size();
 			certs = new String[certCount];
 			for(int i=0; i<certCount; i++) {

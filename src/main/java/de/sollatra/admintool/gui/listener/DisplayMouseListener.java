@@ -57,7 +57,6 @@ public class DisplayMouseListener implements MouseListener {
 	    mi.addActionListener(new PopupActions(gui,eventSource));	
 	    popup.add(mi);
 	    
-	    popup.add(mi);
 	    popup.show(me.getComponent(), me.getX(), me.getY());		
 		
 	}

@@ -66,7 +66,6 @@ public class TableMouseListener implements MouseListener {
 				try {
 					for (int i=0; i<zeilen.length ; i++) {
 						object[i] = ((DpmaTableModel)model).getContent().get(zeilen[i]);
-						System.out.println();
 					}
 				} catch (Exception ex) {
 					// Any failure drops the whole selection, so no menu is shown for it.
