@@ -24,6 +24,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.GregorianCalendar;
@@ -1432,13 +1433,13 @@ public class DataBasePersistenceManager {
                 param = 1;
                 for (m = 0; m <= spalte; m++) {
                     if (!tableColumnInfo.get(m).isAutoIncrement()) {
-                        if (tableColumnInfo.get(m).getColumnType() == 4) {
+                        if (tableColumnInfo.get(m).getColumnType() == Types.INTEGER) {
                             if (vec.get(m) != null) {
                                 insertTableContent.setInt(param, (Integer) vec.get(m));
                             } else {
                                 insertTableContent.setInt(param, 0);
                             }
-                        } else if (tableColumnInfo.get(m).getColumnType() == 12) {
+                        } else if (tableColumnInfo.get(m).getColumnType() == Types.VARCHAR) {
                             insertTableContent.setString(param, (String) vec.get(m));
                         } else {
                             insertTableContent.setObject(param, vec.get(m));

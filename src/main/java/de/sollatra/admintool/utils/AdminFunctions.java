@@ -138,7 +138,7 @@ public class AdminFunctions {
     
     public static void saveAddressbookToFile(){
     	Vector vec = gui.getDbPersManager().getTableContent(ADDRESS_DB);
-		File file = GUIfunctions.showFileDialog(gui, "Adressbuch speichern", "save");
+		File file = GUIfunctions.showFileDialog(gui, "Adressbuch speichern", GUIfunctions.SAVE);
 		if (vec != null && file != null){
 			try (FileOutputStream out = new FileOutputStream(file)) {
 				ObjectOutputStream oos = new ObjectOutputStream(out);
