@@ -17,7 +17,7 @@ import javax.swing.UIManager;
 
 import org.junit.Test;
 
-/** Jobs 4 bis 8: das Menue Aktionen */
+/** Das Menue Aktionen */
 public class AktionenTest extends AdminToolTestBasis {
 
     @Test

@@ -10,7 +10,7 @@ import javax.swing.JTextArea;
 
 import org.junit.Test;
 
-/** Jobs 9 bis 14: Expertenmodus, Experten-Aktionen und DB-Diagnostik */
+/** Expertenmodus, Experten-Aktionen und DB-Diagnostik */
 public class ExpertenTest extends AdminToolTestBasis {
 
     private void expertenmodus() throws Exception {

@@ -31,7 +31,7 @@ import javax.swing.table.JTableHeader;
 import org.apache.derby.drda.NetworkServerControl;
 import org.junit.Test;
 
-/** Jobs 15 bis 21: Konfiguration, Sortieren, Kopieren und Über */
+/** Konfiguration, Sortieren, Kopieren und Über */
 public class KonfigurationTest extends AdminToolTestBasis {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Regeln, auf denen die Jobs ruhen: Sortierung, Groessenangaben und Fehlermeldungen der Tabellenaktionen */
+/** Regeln, auf denen die Aktionen ruhen: Sortierung, Groessenangaben und Fehlermeldungen der Tabellenaktionen */
 public class RegelnTest extends AdminToolTestBasis {
 
     private static DpmaTransaction vorgang(String name, String status, String beschreibung) {

@@ -19,7 +19,7 @@ import javax.swing.JDialog;
 
 import org.junit.Test;
 
-/** Jobs 1 bis 3: Start, Verbindung, Admin-Passwort und Admin-Locks */
+/** Start, Verbindung, Admin-Passwort und Admin-Locks */
 public class StartTest extends AdminToolTestBasis {
 
     @Test
